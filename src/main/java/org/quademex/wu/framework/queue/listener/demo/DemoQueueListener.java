@@ -1,0 +1,32 @@
+package org.quademex.wu.framework.queue.listener.demo;
+
+import org.quademex.wu.framework.queue.Message;
+import org.quademex.wu.framework.queue.listener.AbstractQueueListener;
+import org.quademex.wu.framework.queue.listener.QueueListener;
+
+/**
+ * Handles only demo_topic messages from demo_queue; the empty listener body receives them without
+ * effect.
+ */
+public class DemoQueueListener extends AbstractQueueListener implements QueueListener {
+
+    @Override
+    public void listener(Message demoMsg) throws Exception {
+
+    }
+
+    @Override
+    public String queueName() {
+        return "demo_queue";
+    }
+
+    @Override
+    public String queueType() {
+        return "";
+    }
+
+    @Override
+    public String topic() {
+        return "demo_topic";
+    }
+}
