@@ -5,14 +5,13 @@ import org.quademex.wu.framework.queue.listener.AbstractQueueListener;
 import org.quademex.wu.framework.queue.listener.QueueListener;
 
 /**
- * Handles only demo_topic messages from demo_queue; the empty listener body receives them without
- * effect.
+ * Handles only demo_topic messages from demo_queue, printing each one's topic and body on a line.
  */
 public class DemoQueueListener extends AbstractQueueListener implements QueueListener {
 
     @Override
     public void listener(Message demoMsg) throws Exception {
-
+        System.out.println(demoMsg.getTopic() + ": " + demoMsg.getBody());
     }
 
     @Override
