@@ -1,8 +1,5 @@
 package org.quademex.wu.framework.queue;
 
-/**
- * An immutable message: the topic that listeners filter on and the body they read.
- */
 public class Message {
 
     private final String topic;

@@ -46,11 +46,16 @@ public class QueueListenerRunner implements Runnable {
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
+                    } else if (queueListeners.stream().anyMatch(other -> queueName.equals(other.queueName())
+                            && (Objects.isNull(other.topic()) || other.topic().equals(receive.getTopic())))) {
+                        // another listener of this queue takes it
+                        receiverQueue.send(receive);
                     }
                 }
 
             });
             QUEUE_EXECUTOR.submit(thread::start);
         }
+        QUEUE_EXECUTOR.shutdown();
     }
 }

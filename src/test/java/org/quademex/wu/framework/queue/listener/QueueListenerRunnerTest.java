@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,6 @@ class QueueListenerRunnerTest {
         Recorder(String queueName, String topic) {
             this.queueName = queueName;
             this.topic = topic;
-            start(this);
         }
 
         @Override
@@ -50,8 +49,8 @@ class QueueListenerRunnerTest {
         }
     }
 
-    static void start(QueueListener listener) {
-        new QueueListenerRunner(Collections.singletonList(listener)).run();
+    static void start(QueueListener... listeners) {
+        new QueueListenerRunner(Arrays.asList(listeners)).run();
     }
 
     static MessageQueue send(String queueName, String... topicsAndBodies) {
@@ -65,21 +64,26 @@ class QueueListenerRunnerTest {
     @Test
     void listenerGetsOnlyItsTopicInOrder() throws Exception {
         Recorder recorder = new Recorder("topic", "mine");
+        start(recorder);
         send("topic", "mine", "a", "other", "x", "mine", "b");
         assertEquals("a", recorder.poll(5, TimeUnit.SECONDS));
         assertEquals("b", recorder.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
-    void nullTopicGetsEveryMessage() throws Exception {
-        Recorder recorder = new Recorder("all", null);
-        send("all", "other", "x");
-        assertEquals("x", recorder.poll(5, TimeUnit.SECONDS));
+    void nullTopicGetsEveryMessageOfASharedQueue() throws Exception {
+        Recorder all = new Recorder("shared", null);
+        start(new Recorder("shared", "one"), all);
+        for (int i = 0; i < 20; i++) {
+            send("shared", "other", "x");
+            assertEquals("x", all.poll(5, TimeUnit.SECONDS));
+        }
     }
 
     @Test
     void throwingListenerGetsNothingAfterwards() throws Exception {
         Recorder recorder = new Recorder("fail", "t");
+        start(recorder);
         send("fail", "t", "fail");
         assertEquals("fail", recorder.poll(5, TimeUnit.SECONDS));
         MessageQueue queue = send("fail", "t", "later");
