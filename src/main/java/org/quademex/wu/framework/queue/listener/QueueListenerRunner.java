@@ -38,18 +38,18 @@ public class QueueListenerRunner implements Runnable {
                 MessageQueue receiverQueue = MessageQueueFactory.getQueue(queueName);
                 while (true) {
                     // Only a listener exception ends this loop.
-                    Message receive = receiverQueue.receive();
+                    Message message = receiverQueue.receive();
                     // a null topic accepts every message
-                    if (Objects.isNull(topic) || topic.equals(receive.getTopic())) {
+                    if (Objects.isNull(topic) || topic.equals(message.getTopic())) {
                         try {
-                            queueListener.listener(receive);
+                            queueListener.listener(message);
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
                     } else if (queueListeners.stream().anyMatch(other -> queueName.equals(other.queueName())
-                            && (Objects.isNull(other.topic()) || other.topic().equals(receive.getTopic())))) {
+                            && (Objects.isNull(other.topic()) || other.topic().equals(message.getTopic())))) {
                         // another listener of this queue takes it
-                        receiverQueue.send(receive);
+                        receiverQueue.send(message);
                     }
                 }
 
