@@ -10,8 +10,8 @@ import org.quademex.wu.framework.queue.listener.QueueListener;
 public class DemoQueueListener extends AbstractQueueListener implements QueueListener {
 
     @Override
-    public void listener(Message demoMsg) throws Exception {
-        System.out.println(demoMsg.getTopic() + ": " + demoMsg.getBody());
+    public void listener(Message message) throws Exception {
+        System.out.println(message.getTopic() + ": " + message.getBody());
     }
 
     @Override
