@@ -19,7 +19,7 @@ public class QueueListenerRunner implements Runnable {
      * Pool threads only start each listener thread and return, so these bounds limit start-up, not
      * message handling.
      */
-    ThreadPoolExecutor QUEUE_EXECUTOR = new ThreadPoolExecutor(10, 20,
+    ThreadPoolExecutor queueExecutor = new ThreadPoolExecutor(10, 20,
             3, TimeUnit.MINUTES,
             new LinkedBlockingDeque<>(50),
             new ThreadPoolExecutor.AbortPolicy());
@@ -54,8 +54,8 @@ public class QueueListenerRunner implements Runnable {
                 }
 
             });
-            QUEUE_EXECUTOR.submit(thread::start);
+            queueExecutor.submit(thread::start);
         }
-        QUEUE_EXECUTOR.shutdown();
+        queueExecutor.shutdown();
     }
 }
