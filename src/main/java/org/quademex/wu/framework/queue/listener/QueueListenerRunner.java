@@ -40,14 +40,14 @@ public class QueueListenerRunner implements Runnable {
                     // Only a listener exception ends this loop.
                     Message message = receiverQueue.receive();
                     // a null topic accepts every message
-                    if (Objects.isNull(topic) || topic.equals(message.getTopic())) {
+                    if (takes(topic, message)) {
                         try {
                             queueListener.listener(message);
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
                     } else if (queueListeners.stream().anyMatch(other -> queueName.equals(other.queueName())
-                            && (Objects.isNull(other.topic()) || other.topic().equals(message.getTopic())))) {
+                            && takes(other.topic(), message))) {
                         // another listener of this queue takes it
                         receiverQueue.send(message);
                     }
@@ -57,5 +57,9 @@ public class QueueListenerRunner implements Runnable {
             queueExecutor.submit(thread::start);
         }
         queueExecutor.shutdown();
+    }
+
+    private static boolean takes(String topic, Message message) {
+        return Objects.isNull(topic) || topic.equals(message.getTopic());
     }
 }
